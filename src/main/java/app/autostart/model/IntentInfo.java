@@ -1,0 +1,12 @@
+package app.autostart.model;
+
+import android.content.Intent;
+
+import java.util.List;
+
+public class IntentInfo {
+
+    public String title;
+    public List<Intent> intents;
+
+}

@@ -1,0 +1,6 @@
+package com.bh.llp.llpflutter.callback;
+
+public interface Callback {
+    public void onStart();
+    public void onFinish();
+}

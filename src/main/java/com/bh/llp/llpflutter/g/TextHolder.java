@@ -1,0 +1,7 @@
+package com.bh.llp.llpflutter.g;
+
+public class TextHolder {
+
+    public TextHolder(String contentJson) {
+    }
+}
