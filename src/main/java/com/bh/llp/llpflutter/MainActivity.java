@@ -14,6 +14,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.autostart.model.PermissionGuide;
+import app.permission.PermissionGuard;
+
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -29,6 +32,8 @@ import com.bh.llp.llpflutter.k.FileSizeUtils;
 import com.bh.llp.llpflutter.k.PushUtils;
 import com.bh.llp.llpflutter.k.StorageUtils;
 import com.bh.llp.llpflutter.push.huawei.HuaweiPushHelper;
+import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.Gson;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 
@@ -63,7 +68,7 @@ public class MainActivity extends FlutterActivity {
 
     //手机号码是否合法
     private boolean isMobilePhone(String tel) {
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("^1\\d{10}$");
         Matcher matcher = pattern.matcher(tel);
         return matcher.matches();
     }
@@ -71,7 +76,7 @@ public class MainActivity extends FlutterActivity {
     private void callPhone(String phoneNo) {
         if (isMobilePhone(phoneNo)) {
             //创建拨打电话intent
-            Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + phoneNo));
+            Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNo));
             //启动系统拨打电话
             startActivity(callIntent);
         }
@@ -162,7 +167,7 @@ public class MainActivity extends FlutterActivity {
                 result.success(iccid);
             }else if (call.method.equals("deviceID")) {
                 //DeviceID
-                String deviceID = getDeviceId();
+                String deviceID = getPhoneDeviceId();
                 result.success(deviceID);
             }else if (call.method.equals("deviceName")) {
                 //deviceName
@@ -196,8 +201,8 @@ public class MainActivity extends FlutterActivity {
         deviceInfo.setMainToken(pushInfo.getMainToken());
         deviceInfo.setVendor(pushInfo.getVendor().toString());
         deviceInfo.setPlatform("android");
-        g.b.c.e_2 gson = new g.b.c.e_2();
-        String val = gson.l(deviceInfo);
+        Gson gson = new Gson();
+        String val = gson.toJson(deviceInfo);
         Log.d("PushDeviceInfo", "jsonStr\uff1a" + val);
         return val;
     }
@@ -232,7 +237,7 @@ public class MainActivity extends FlutterActivity {
             return;
         }
         String pushData = savedInstanceState.getString("extra_json", null);
-        if (!com.blankj.utilcode.util.b.a(pushData)) {
+        if (!StringUtils.isEmpty(pushData)) {
             this.pushData = DeviceUtils.parseJson(pushData);
         }
     }
@@ -281,34 +286,34 @@ public class MainActivity extends FlutterActivity {
             ex.printStackTrace();
         }
 
-        j.b.a.b.d(this, new j.b.a.a() {
+        PermissionGuide.start(this, new PermissionGuard() {
             Set<String> noSupportSet = new HashSet<>();
             Set<String> cancelSet = new HashSet<>();
 
             @Override
-            public void a(String title) {
+            public void notifyStop(String title) {
                 noSupportSet.add(title);
                 reportNotificationState(noSupportSet, cancelSet);
             }
 
             @Override
-            public void b(String title, j.b.a.a.a_2 state) {
-                if (state == j.b.a.a.a_2.NO_SUPPORT) {
+            public void setMode(String title, PermissionGuard.InterceptMode state) {
+                if (state == PermissionGuard.InterceptMode.NO_SUPPORT) {
                     noSupportSet.add(title);
                 }
-                if (state == j.b.a.a.a_2.CANNEL) {
+                if (state == PermissionGuard.InterceptMode.CANNEL) {
                     cancelSet.add(title);
                 }
                 reportNotificationState(noSupportSet, cancelSet);
             }
 
             @Override
-            public void d(String title) {
+            public void notifyStart(String title) {
 
             }
 
             @Override
-            public boolean c(String title) {
+            public boolean isSupported(String title) {
 
                 if ("auto_start".equals(title)) {
                     noSupportSet.add(title);
@@ -379,7 +384,7 @@ public class MainActivity extends FlutterActivity {
 
     //下载APK
     public void downloadApk(String url, String versionCode) {
-        if(com.blankj.utilcode.util.b.a(versionCode)){
+        if(StringUtils.isEmpty(versionCode)){
             return;
         }
         //为AppUtils初始化Application对象
@@ -446,7 +451,7 @@ public class MainActivity extends FlutterActivity {
     }
 
     //获取DeviceId
-    public String getDeviceId() {
+    public String getPhoneDeviceId() {
         if (!DeviceUtils.checkPhonePermission(this)) {
             return "";
         }
@@ -474,8 +479,8 @@ public class MainActivity extends FlutterActivity {
 
 
     public void sendPushToFlutter(PushMessage pushMessage) {
-        g.b.c.e_2 gson = new g.b.c.e_2();
-        String jsonStr = gson.l(pushMessage);
+        Gson gson = new Gson();
+        String jsonStr = gson.toJson(pushMessage);
         Map param = new HashMap<String, String>();
         param.put("pushJson", jsonStr);
         flutterChannel.invokeMethod("pushCall", param);
@@ -498,7 +503,7 @@ public class MainActivity extends FlutterActivity {
              if(api>= Build.VERSION_CODES.R){
                  boolean hasPermission=Environment.isExternalStorageManager();
                  if(hasPermission){ //已获得存储权限
-                     if(com.blankj.utilcode.util.b.a(pendingApkUrl)){
+                     if(StringUtils.isEmpty(pendingApkUrl)){
                          return;
                      }
                      downloadAndInstall(pendingApkUrl);

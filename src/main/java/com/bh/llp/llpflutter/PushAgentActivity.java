@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.bh.llp.llpflutter.k.DeviceUtils;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -54,7 +54,7 @@ public class PushAgentActivity extends AppCompatActivity {
     //解析URI
     private JSONObject parseUriPush(String dataString){
         JSONObject jsonObject=null;
-        boolean isEmpty = b.a(dataString);
+        boolean isEmpty = StringUtils.isEmpty(dataString);
         if (!isEmpty) {
             String _dataString = dataString.replace("bianhe://push?", "");
             String[] items = _dataString.split("&");
@@ -110,7 +110,7 @@ public class PushAgentActivity extends AppCompatActivity {
         String extra = intent.getStringExtra("extra");
         //接收Desc数据
         String desc=getIntent().getStringExtra("desc");
-        if (!b.a(extra)) {
+        if (!StringUtils.isEmpty(extra)) {
             pushData = DeviceUtils.parseJson(extra);
         } else {
             Bundle bundle = intent.getExtras();
@@ -131,15 +131,15 @@ public class PushAgentActivity extends AppCompatActivity {
             return;
         }
 
-        if(b.a(desc)){
+        if(StringUtils.isEmpty(desc)){
             desc=pushData.optString("title");
         }
-        if(b.a(desc)){
+        if(StringUtils.isEmpty(desc)){
             desc="\u70b9\u51fb\u67e5\u770b\u8be6\u60c5";
         }
         messageView.setText(desc);
 
-        if(b.a(pushData.optString("pushtype"))){
+        if(StringUtils.isEmpty(pushData.optString("pushtype"))){
             findViewById(R.id.llView).setVisibility(View.GONE);
             findViewById(R.id.llSimple).setVisibility(View.VISIBLE);
         }else {
@@ -149,13 +149,13 @@ public class PushAgentActivity extends AppCompatActivity {
 
         String taskId = intent.getStringExtra("taskId");
         boolean isDialog = intent.getBooleanExtra("dialog", false);
-        boolean hasTaskId = !b.a(taskId);
+        boolean hasTaskId = !StringUtils.isEmpty(taskId);
         //关闭
         ViewClickListener closeListener = new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 finish();
-                l_2.d(context).b();
+                NotificationManagerCompat.from(context).cancelAll();
             }
         };
         findViewById(R.id.btnConfirm).setOnClickListener(closeListener);
@@ -175,7 +175,7 @@ public class PushAgentActivity extends AppCompatActivity {
                             }catch (Exception ex){
                                 ex.printStackTrace();
                             }
-                            l_2.d(context).b();
+                            NotificationManagerCompat.from(context).cancelAll();
                             PushAgentActivity.this.finish();
                         }
                     });

@@ -29,6 +29,10 @@ public class ConfirmDialog extends DialogFragment {
 
     private ConfirmListener listener;
 
+    public void setListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_confirm, container, false);

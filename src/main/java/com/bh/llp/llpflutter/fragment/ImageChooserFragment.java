@@ -19,6 +19,10 @@ public class ImageChooserFragment extends BottomSheetDialogFragment {
 
     private ImageChooserListener listener;
 
+    public void setListener(ImageChooserListener listener) {
+        this.listener = listener;
+    }
+
     private DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -19,6 +19,10 @@ public class VideoChooserFragment extends BottomSheetDialogFragment {
 
     private VideoChooserListener listener;
 
+    public void setListener(VideoChooserListener listener) {
+        this.listener = listener;
+    }
+
     private DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

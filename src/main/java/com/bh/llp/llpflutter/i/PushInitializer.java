@@ -29,14 +29,14 @@ import java.util.List;
 public class PushInitializer {
 
     private void initMeizu(Application application) {
-        if (com.blankj.utilcode.util.b.a("")) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty("")) {
             return;
         }
         PushManager.register(application, "", "");
     }
 
     private void initXiaomi(Application application) {
-        if (com.blankj.utilcode.util.b.a("")) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty("")) {
             return;
         }
         // Register only from the main process

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.bh.llp.llpflutter.callback.Callback;
 
-import g.b.c.e_2;
+import com.google.gson.Gson;
 
 public class JsBridge {
 
@@ -20,7 +20,7 @@ public class JsBridge {
     private String clientValue = null;
 
     public JsBridge(WebView webView, Callback listener) {
-        new e_2();
+        new Gson();
         this.webView = webView;
         this.listener = listener;
     }
@@ -135,7 +135,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public String appversion() {
-        return com.blankj.utilcode.util.a.a();
+        return com.blankj.utilcode.util.AppUtils.getAppVersionName();
     }
 
     /**
@@ -149,7 +149,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void opensystembrowser(String openurl) {
-        if (com.blankj.utilcode.util.b.a(openurl)) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(openurl)) {
             return;
         }
         Intent intent = new Intent();

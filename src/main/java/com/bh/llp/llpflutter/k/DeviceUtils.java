@@ -50,7 +50,7 @@ public class DeviceUtils {
             return false;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
-        return (androidx.core.content.a.a(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
+        return (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
     }
 
     @SuppressLint("MissingPermission")

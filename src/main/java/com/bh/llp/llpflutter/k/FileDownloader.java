@@ -9,21 +9,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import m.a0;
-import m.c0;
-import m.e0;
-import m.f_2;
-import m.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class FileDownloader {
-    private a0 client ;
+    private OkHttpClient client ;
     private static FileDownloader instance;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private FileDownloader() {
-        a0.a builder = new a0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         l.a.a.b.b().g(builder);
-        client=builder.b();
+        client=builder.build();
     }
 
     public static FileDownloader getInstance() {
@@ -36,24 +36,24 @@ public class FileDownloader {
 
     public void download(String url, final String destFileDir, final String destFileName, final DownloadCallback callback) {
 
-        c0.a requestBuilder = new c0.a();
-        requestBuilder.g(url);
-        final c0 request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        final Request request = requestBuilder.build();
 
-        client.v(request).b(new g_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void b(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure();
             }
 
             @Override
-            public void a(f_2 call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len;
                 FileOutputStream fos = null;
                 try {
-                    is = response.c().c();
+                    is = response.body().byteStream();
                     File file = new File(destFileDir, destFileName);
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();

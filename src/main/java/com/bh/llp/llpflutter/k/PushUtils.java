@@ -17,11 +17,11 @@ public class PushUtils {
      */
     public enum PushVendor {
 
-        HUAWEI(""),
-        XIAOMI(""),
+        HUAWEI("huawei"),
+        XIAOMI("xiaomi"),
         OPPO("oppo"),
         VIVO("vivo"),
-        MEIZU(""),
+        MEIZU("meizu"),
         OTHER("other");
 
         private String label;
@@ -103,15 +103,15 @@ public class PushUtils {
 
     public static PushVendor detectVendor() {
         String manufacture = Build.MANUFACTURER.toLowerCase();
-        if (manufacture.contains("")) {
+        if (manufacture.contains("xiaomi")) {
             return PushVendor.XIAOMI;
-        } else if (manufacture.contains("")) {
+        } else if (manufacture.contains("huawei")) {
             return PushVendor.HUAWEI;
         } else if (manufacture.contains("oppo")) {
             return PushVendor.OPPO;
         } else if (manufacture.contains("vivo")) {
             return PushVendor.VIVO;
-        } else if (manufacture.contains("")) {
+        } else if (manufacture.contains("meizu")) {
             return PushVendor.MEIZU;
         }
         return PushVendor.OTHER;

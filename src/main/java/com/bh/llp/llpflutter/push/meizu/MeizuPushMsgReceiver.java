@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bh.llp.llpflutter.PushAgentActivity;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.StringUtils;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 import com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus;
@@ -25,7 +25,7 @@ public class MeizuPushMsgReceiver extends MzPushMessageReceiver {
 			return;
 		}
 		String json = message.getSelfDefineContentString();
-		if (!b.a(json)){
+		if (!StringUtils.isEmpty(json)){
 			try {
 				JSONObject object = new JSONObject(json);
 				Intent intent = new Intent(context, PushAgentActivity.class);
@@ -33,7 +33,7 @@ public class MeizuPushMsgReceiver extends MzPushMessageReceiver {
 				intent.putExtra("taskId", object.optString("taskId"));
 
 				String pushData = object.optString("pushdata");
-				if (!b.a(pushData)){
+				if (!StringUtils.isEmpty(pushData)){
 					JSONObject _json = new JSONObject(pushData);
 					_json.put("pushtype", object.optString("pushtype"));
 					intent.putExtra("extra", _json.toString());
@@ -65,7 +65,7 @@ public class MeizuPushMsgReceiver extends MzPushMessageReceiver {
 			return;
 		}
 		final String token = registerStatus.getPushId();
-		if (b.a(token)) {
+		if (StringUtils.isEmpty(token)) {
 			return;
 		}
 		MeizuTokenStore.saveToken(context, token);

@@ -16,14 +16,14 @@ public class OAppPushMessageService extends DataMessageCallbackService {
 	public void a(Context context, b dataMessage) {
 		super.a(context, dataMessage);
 		String content = dataMessage.b();
-		if (!com.blankj.utilcode.util.b.a(content)){
+		if (!com.blankj.utilcode.util.StringUtils.isEmpty(content)){
 			try {
 				JSONObject object = new JSONObject(content);
 				Intent intent = new Intent(context, PushAgentActivity.class);
 				intent.putExtra("dialog", true);
 				intent.putExtra("taskId", object.optString("taskId"));
 				String pushData = object.optString("pushdata");
-				if (!com.blankj.utilcode.util.b.a(pushData)){
+				if (!com.blankj.utilcode.util.StringUtils.isEmpty(pushData)){
 					JSONObject _json = new JSONObject(pushData);
 					_json.put("pushtype", object.optString("pushtype"));
 					intent.putExtra("extra", _json.toString());

@@ -16,7 +16,7 @@ public class OPushService extends CompatibleDataMessageCallbackService {
 	public void a(Context context, b dataMessage) {
 		super.a(context.getApplicationContext(), dataMessage);
 		String content = dataMessage.b();
-		if (!com.blankj.utilcode.util.b.a(content)){
+		if (!com.blankj.utilcode.util.StringUtils.isEmpty(content)){
 			try {
 				JSONObject object = new JSONObject(content);
 				Intent intent = new Intent(context, PushAgentActivity.class);
@@ -24,7 +24,7 @@ public class OPushService extends CompatibleDataMessageCallbackService {
 				intent.putExtra("taskId", object.optString("taskId"));
 
 				String pushData = object.optString("pushdata");
-				if (!com.blankj.utilcode.util.b.a(pushData)){
+				if (!com.blankj.utilcode.util.StringUtils.isEmpty(pushData)){
 					JSONObject _json = new JSONObject(pushData);
 					_json.put("pushtype", object.optString("pushtype"));
 					intent.putExtra("extra", _json.toString());

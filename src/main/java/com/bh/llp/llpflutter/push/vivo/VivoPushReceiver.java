@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.bh.llp.llpflutter.MainActivity;
 import com.bh.llp.llpflutter.PushAgentActivity;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.StringUtils;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
 import g.i.a.t.c;
@@ -27,7 +27,7 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
 				intent.putExtra("dialog", true);
 				intent.putExtra("taskId", result.get("taskId"));
 				String pushData = result.get("pushdata");
-				if (!b.a(pushData)){
+				if (!StringUtils.isEmpty(pushData)){
 					JSONObject _json = new JSONObject(pushData);
 					_json.put("pushtype", result.get("pushtype"));
 					intent.putExtra("extra", _json.toString());

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.bh.llp.llpflutter.MainActivity;
 import com.bh.llp.llpflutter.PushAgentActivity;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.VibrateUtils;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -24,16 +24,16 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
 	@SuppressLint("MissingPermission")
 	@Override
 	public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
-		c.b(100L);
+		VibrateUtils.vibrate(100L);
 		String content = miPushMessage.getContent();
-		if (!b.a(content)){
+		if (!StringUtils.isEmpty(content)){
 			try {
 				JSONObject object = new JSONObject(content);
 				Intent intent = new Intent(context, PushAgentActivity.class);
 				intent.putExtra("dialog", true);
 				intent.putExtra("taskId", object.optString("taskId"));
 				String pushData = object.optString("pushdata");
-				if (!b.a(pushData)){
+				if (!StringUtils.isEmpty(pushData)){
 					JSONObject _json = new JSONObject(pushData);
 					_json.put("pushtype", object.optString("pushtype"));
 					intent.putExtra("extra", _json.toString());
@@ -55,7 +55,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
 	@Override
 	public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
 		String content = miPushMessage.getContent();
-		if (!b.a(content)){
+		if (!StringUtils.isEmpty(content)){
 			try {
 				JSONObject object = new JSONObject(content);
 				Intent intent = new Intent(context, PushAgentActivity.class);
@@ -63,7 +63,7 @@ public class XiaomiPushReceiver extends PushMessageReceiver {
 				intent.putExtra("taskId", object.optString("taskId"));
 
 				String pushData = object.optString("pushdata");
-				if (!b.a(pushData)){
+				if (!StringUtils.isEmpty(pushData)){
 					JSONObject _json = new JSONObject(pushData);
 					_json.put("pushtype", object.optString("pushtype"));
 					intent.putExtra("extra", _json.toString());

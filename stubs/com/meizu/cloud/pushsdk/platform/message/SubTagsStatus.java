@@ -1,0 +1,5 @@
+// Stand-in for Meizu Push's SubTagsStatus (the app reads nothing of it).
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class SubTagsStatus {
+}
