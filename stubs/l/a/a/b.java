@@ -33,7 +33,7 @@ public class b {
     }
 
     public OkHttpClient.Builder g(OkHttpClient.Builder builder) {
-        return builder.addNetworkInterceptor(chain -> {
+        return builder.addInterceptor(chain -> {
             String url = chain.request().url().toString();
             long id = ids.incrementAndGet();
             Response response;
