@@ -35,6 +35,7 @@ public class Host {
     }
 
     public Host(Intent intent) {
+        ShadowEnvironment.addExternalDir("sdcard");
         controller = Robolectric.buildActivity(MainActivity.class, intent).create();
         activity = controller.get();
         activity.getFlutterEngine().h().setDartHandler("com.bh.llp.llpflutter/flutter", (call, result) -> dartCalls.add(call));
@@ -76,7 +77,6 @@ public class Host {
     }
 
     public static void setAllFilesAccess(Context context, boolean granted) {
-        ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 context.getApplicationInfo().uid, context.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
