@@ -60,35 +60,27 @@ public class DialogsTest {
         assertEquals("[confirm false, confirm true]", heard.toString());
     }
 
+    private class Chooser implements ImageChooserFragment.ImageChooserListener, VideoChooserFragment.VideoChooserListener {
+        @Override
+        public void onSelect(int index) {
+            heard.add("select " + index);
+        }
+
+        @Override
+        public void onCancel() {
+            heard.add("cancel");
+        }
+    }
+
     private ImageChooserFragment imageChooser() {
         ImageChooserFragment chooser = new ImageChooserFragment();
-        chooser.setListener(new ImageChooserFragment.ImageChooserListener() {
-            @Override
-            public void onSelect(int index) {
-                heard.add("select " + index);
-            }
-
-            @Override
-            public void onCancel() {
-                heard.add("cancel");
-            }
-        });
+        chooser.setListener(new Chooser());
         return show(chooser);
     }
 
     private VideoChooserFragment videoChooser() {
         VideoChooserFragment chooser = new VideoChooserFragment();
-        chooser.setListener(new VideoChooserFragment.VideoChooserListener() {
-            @Override
-            public void onSelect(int index) {
-                heard.add("select " + index);
-            }
-
-            @Override
-            public void onCancel() {
-                heard.add("cancel");
-            }
-        });
+        chooser.setListener(new Chooser());
         return show(chooser);
     }
 
