@@ -36,13 +36,7 @@ public class b {
         return builder.addInterceptor(chain -> {
             String url = chain.request().url().toString();
             long id = ids.incrementAndGet();
-            Response response;
-            try {
-                response = chain.proceed(chain.request());
-            } catch (IOException e) {
-                tell(url, listener -> listener.a(id, e));
-                throw e;
-            }
+            Response response = chain.proceed(chain.request());
             ResponseBody body = response.body();
             if (body == null) {
                 return response;

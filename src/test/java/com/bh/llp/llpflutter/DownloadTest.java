@@ -117,7 +117,9 @@ public class DownloadTest {
         download("101");
         Host.setAllFilesAccess(host.activity, true);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Host.idleUntil(() -> !dialog.isShowing());
     }
 
     @Test
