@@ -514,6 +514,18 @@ public class MainActivity extends FlutterActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1024) { //6.0-10系统 授予存储权限后回到该方法
+            if (needsExternalStoragePermission()) {
+                pendingApkUrl = null;
+            } else if (!StringUtils.isEmpty(pendingApkUrl)) {
+                downloadAndInstall(pendingApkUrl);
+            }
+        }
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

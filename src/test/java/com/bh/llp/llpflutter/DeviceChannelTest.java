@@ -59,6 +59,10 @@ public class DeviceChannelTest {
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertEquals("89860012345678901234", host.call("iccid"));
         assertEquals("A1000012345678", host.call("deviceID"));
+        // Android 10+ keeps the MEID from ordinary apps: the Android id stands in
+        phone.setReadPhoneStatePermission(false);
+        Settings.Secure.putString(host.activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        assertEquals("a1b2c3", host.call("deviceID"));
     }
 
     @Test

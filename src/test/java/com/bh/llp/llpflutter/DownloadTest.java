@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
 import com.bh.llp.llpflutter.fragment.ProgressDialog;
 import com.bh.llp.llpflutter.fragment.ResolveDialog;
+import com.bh.llp.llpflutter.k.FileDownloader;
 import com.bh.llp.llpflutter.k.StorageUtils;
 
 import java.io.File;
@@ -120,6 +124,51 @@ public class DownloadTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Host.idleUntil(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void onAndroid10TheDownloadWaitsForTheStorageGrant() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        download("101");
+        assertEquals(1024, shadow.getLastRequestedPermission().requestCode);
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.activity.onRequestPermissionsResult(1024, shadow.getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Host.idleUntil(() -> !dialog.isShowing());
+    }
+
+    /** Downloads with FileDownloader alone; answers what the callback heard, and on which thread. */
+    private String fetch(String url) throws Exception {
+        StringBuilder heard = new StringBuilder();
+        FileDownloader.getInstance().download(url, StorageUtils.getDownloadDir(), "x.apk", new FileDownloader.DownloadCallback() {
+            @Override
+            public void onFailure() {
+                heard.append("failure on main ").append(Looper.myLooper() == Looper.getMainLooper());
+            }
+
+            @Override
+            public void onSuccess() {
+                heard.append("success");
+            }
+
+            @Override
+            public void onError(l.a.a.c.a error) {
+            }
+        });
+        Host.idleUntil(() -> heard.length() > 0);
+        return heard.toString();
+    }
+
+    @Test
+    public void httpErrorsAndLostConnectionsFailOnTheMainThread() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        assertEquals("failure on main true", fetch(server.url("/x.apk").toString()));
+        assertFalse(new File(StorageUtils.getDownloadDir(), "x.apk").exists());
+        String url = server.url("/y.apk").toString();
+        server.shutdown();
+        assertEquals("failure on main true", fetch(url));
     }
 
     @Test

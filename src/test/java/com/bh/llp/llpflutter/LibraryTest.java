@@ -1,6 +1,7 @@
 package com.bh.llp.llpflutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import app.logging.LogHelper;
@@ -16,6 +18,7 @@ import com.bh.llp.llpflutter.callback.Callback;
 import com.bh.llp.llpflutter.j.JsBridge;
 import com.bh.llp.llpflutter.j.TokenStore;
 import com.bh.llp.llpflutter.k.AppNameUtils;
+import com.bh.llp.llpflutter.k.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -32,7 +36,7 @@ public class LibraryTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void jsBridgeServesTheWebPage() {
+    public void jsBridgeServesTheWebPage() throws Exception {
         WebView webView = new WebView(activity);
         List<String> heard = new ArrayList<>();
         JsBridge bridge = new JsBridge(webView, new Callback() {
@@ -61,11 +65,13 @@ public class LibraryTest {
         bridge.opensystembrowser("https://m.example/");
         assertEquals("https://m.example/", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        bridge.onWindowResume();
+        // the page calls these on the bridge's own thread; the WebView is called on its thread
+        activity.setContentView(webView);
+        onOtherThread(bridge::onWindowResume);
         assertEquals("javascript:if(window.onWindowResume){onWindowResume();}", shadowOf(webView).getLastLoadedUrl());
-        bridge.onWindowPause();
+        onOtherThread(bridge::onWindowPause);
         assertEquals("javascript:if(window.onWindowPause){onWindowPause();}", shadowOf(webView).getLastLoadedUrl());
-        bridge.onWindowDestroy();
+        onOtherThread(bridge::onWindowDestroy);
         assertEquals("javascript:if(window.onWindowDestroy){onWindowDestroy();}", shadowOf(webView).getLastLoadedUrl());
 
         bridge.appBackRefresh();
@@ -73,6 +79,23 @@ public class LibraryTest {
         assertEquals("[finish, start]", heard.toString());
         bridge.appclosewindow();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Runs the call on a thread of its own, which must end, then what it handed to the main thread. */
+    private static void onOtherThread(Runnable call) throws InterruptedException {
+        Thread thread = new Thread(call);
+        thread.start();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void toastsFromAWorkerThreadShowOnTheMainThread() throws Exception {
+        onOtherThread(() -> DeviceUtils.showShortToast(activity, "short"));
+        assertEquals("short", ShadowToast.getTextOfLatestToast());
+        onOtherThread(() -> DeviceUtils.showLongToast(activity, "long"));
+        assertEquals("long", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

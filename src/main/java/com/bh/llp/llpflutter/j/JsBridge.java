@@ -165,16 +165,31 @@ public class JsBridge {
 
     @JavascriptInterface
     public void onWindowResume() {
-        webView.loadUrl("javascript:if(window.onWindowResume){onWindowResume();}");
+        webView.post(new Runnable() { //JS桥接线程不能直接调用WebView
+            @Override
+            public void run() {
+                webView.loadUrl("javascript:if(window.onWindowResume){onWindowResume();}");
+            }
+        });
     }
 
     @JavascriptInterface
     public void onWindowPause() {
-        webView.loadUrl("javascript:if(window.onWindowPause){onWindowPause();}");
+        webView.post(new Runnable() { //JS桥接线程不能直接调用WebView
+            @Override
+            public void run() {
+                webView.loadUrl("javascript:if(window.onWindowPause){onWindowPause();}");
+            }
+        });
     }
 
     @JavascriptInterface
     public void onWindowDestroy() {
-        webView.loadUrl("javascript:if(window.onWindowDestroy){onWindowDestroy();}");
+        webView.post(new Runnable() { //JS桥接线程不能直接调用WebView
+            @Override
+            public void run() {
+                webView.loadUrl("javascript:if(window.onWindowDestroy){onWindowDestroy();}");
+            }
+        });
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -64,7 +65,11 @@ public class DeviceUtils {
         String imei = null;
         TelephonyManager m = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String meid = m.getMeid();
+            String meid = null;
+            try {
+                meid = m.getMeid();
+            } catch (SecurityException e) { //Android 10及以上普通应用无权读取，使用ANDROID_ID
+            }
             if(meid == null || meid.isEmpty()){
                 return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }else{
@@ -96,23 +101,27 @@ public class DeviceUtils {
             toast.setText(msg);
             toast.show();
         } catch (Exception e) {
-            try {
-                Looper.prepare();
-                Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-                try {
-                    if(toast.getView() != null) {
-                        TextView messageTextView = (TextView)toast.getView().findViewById(android.R.id.message);
-                        messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                    }
-                } catch(Exception _e) {
-                    _e.printStackTrace();
-                }
-                toast.setText(msg);
-                toast.show();
-                Looper.loop();
-            } catch (Exception ignored) {
+            //非主线程：在主线程显示
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                        try {
+                            if(toast.getView() != null) {
+                                TextView messageTextView = (TextView)toast.getView().findViewById(android.R.id.message);
+                                messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
+                            }
+                        } catch(Exception _e) {
+                            _e.printStackTrace();
+                        }
+                        toast.setText(msg);
+                        toast.show();
+                    } catch (Exception ignored) {
 
-            }
+                    }
+                }
+            });
         }
     }
 
@@ -131,23 +140,27 @@ public class DeviceUtils {
             toast.setText(msg);
             toast.show();
         } catch (Exception e) {
-            try {
-                Looper.prepare();
-                Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-                try {
-                    if(toast.getView() != null) {
-                        TextView messageTextView = (TextView)toast.getView().findViewById(android.R.id.message);
-                        messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                    }
-                } catch(Exception _e) {
-                    _e.printStackTrace();
-                }
-                toast.setText(msg);
-                toast.show();
-                Looper.loop();
-            } catch (Exception ignored) {
+            //非主线程：在主线程显示
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+                        try {
+                            if(toast.getView() != null) {
+                                TextView messageTextView = (TextView)toast.getView().findViewById(android.R.id.message);
+                                messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
+                            }
+                        } catch(Exception _e) {
+                            _e.printStackTrace();
+                        }
+                        toast.setText(msg);
+                        toast.show();
+                    } catch (Exception ignored) {
 
-            }
+                    }
+                }
+            });
         }
     }
 

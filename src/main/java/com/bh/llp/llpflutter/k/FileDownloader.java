@@ -43,7 +43,12 @@ public class FileDownloader {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure();
+                    }
+                });
             }
 
             @Override
@@ -54,6 +59,9 @@ public class FileDownloader {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) { //服务器返回错误，不写入文件
+                        throw new IOException("HTTP " + response.code());
+                    }
                     File file = new File(destFileDir, destFileName);
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
@@ -74,7 +82,12 @@ public class FileDownloader {
                     });
                 } catch (Exception e) {
                     Log.e("", e.getMessage());
-                    callback.onFailure();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure();
+                        }
+                    });
                 } finally {
                     if (is != null) {
                         try {
