@@ -39,16 +39,18 @@ public class FileDownloader {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         final Request request = requestBuilder.build();
+        //失败也在主线程通知
+        final Runnable failure = new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure();
+            }
+        };
 
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailure();
-                    }
-                });
+                handler.post(failure);
             }
 
             @Override
@@ -82,12 +84,7 @@ public class FileDownloader {
                     });
                 } catch (Exception e) {
                     Log.e("", e.getMessage());
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onFailure();
-                        }
-                    });
+                    handler.post(failure);
                 } finally {
                     if (is != null) {
                         try {
