@@ -415,7 +415,7 @@ public class MainActivity extends FlutterActivity {
             }
 
             @Override
-            public void onError(l.a.a.c.a progress) {
+            public void onProgress(l.a.a.c.a progress) {
                 downloadDialog.setProgress(progress.f());
                 if (!progress.h()) {
                     long totalSize = progress.g();

@@ -154,7 +154,7 @@ public class DownloadTest {
             }
 
             @Override
-            public void onError(l.a.a.c.a error) {
+            public void onProgress(l.a.a.c.a progress) {
             }
         });
         Host.idleUntil(() -> heard.length() > 0);

@@ -105,13 +105,13 @@ public class FileDownloader {
 
         l.a.a.b.b().a(url, new l.a.a.a() {
             @Override
-            public void a(long length, Exception e) {
+            public void a(long id, Exception e) {
                 callback.onFailure();
             }
 
             @Override
-            public void b(l.a.a.c.a error) {
-                callback.onError(error);
+            public void b(l.a.a.c.a progress) {
+                callback.onProgress(progress);
             }
         });
     }
@@ -121,6 +121,6 @@ public class FileDownloader {
 
         void onSuccess();
 
-        void onError(l.a.a.c.a error);
+        void onProgress(l.a.a.c.a progress);
     }
 }
