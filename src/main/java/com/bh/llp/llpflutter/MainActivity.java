@@ -440,7 +440,7 @@ public class MainActivity extends FlutterActivity {
         if (!DeviceUtils.checkPhonePermission(this)) {
             return "";
         }
-        return DeviceUtils.getSimSerialNumber2(this);
+        return DeviceUtils.getSimSerialNumber(this);
     }
 
     //获取APP VersionCode

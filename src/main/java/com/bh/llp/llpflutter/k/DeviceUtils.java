@@ -55,7 +55,7 @@ public class DeviceUtils {
     }
 
     @SuppressLint("MissingPermission")
-    public static String getSimSerialNumber2(Context context) {
+    public static String getSimSerialNumber(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephonyManager.getSimSerialNumber();
     }
@@ -63,11 +63,11 @@ public class DeviceUtils {
     @SuppressLint("MissingPermission")
     public static String getDeviceId(Context context){
         String imei = null;
-        TelephonyManager m = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String meid = null;
             try {
-                meid = m.getMeid();
+                meid = telephonyManager.getMeid();
             } catch (SecurityException e) { //Android 10及以上普通应用无权读取，使用ANDROID_ID
             }
             if(meid == null || meid.isEmpty()){
@@ -77,11 +77,11 @@ public class DeviceUtils {
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                imei = m.getImei();
+                imei = telephonyManager.getImei();
             }
 
             if (imei == null || imei.isEmpty()) {
-                imei = m.getDeviceId();
+                imei = telephonyManager.getDeviceId();
             }
             return imei;
         }
@@ -92,7 +92,7 @@ public class DeviceUtils {
             Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             try {
                 if(toast.getView() != null) {
-                    TextView messageTextView = (TextView)toast.getView().findViewById(android.R.id.message);
+                    TextView messageTextView = toast.getView().findViewById(android.R.id.message);
                     messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 }
             } catch(Exception e) {
@@ -109,7 +109,7 @@ public class DeviceUtils {
                         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
                         try {
                             if(toast.getView() != null) {
-                                TextView messageTextView = (TextView)toast.getView().findViewById(android.R.id.message);
+                                TextView messageTextView = toast.getView().findViewById(android.R.id.message);
                                 messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
                             }
                         } catch(Exception _e) {
@@ -131,7 +131,7 @@ public class DeviceUtils {
             Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             try {
                 if(toast.getView() != null) {
-                    TextView messageTextView = (TextView)toast.getView().findViewById(android.R.id.message);
+                    TextView messageTextView = toast.getView().findViewById(android.R.id.message);
                     messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 }
             } catch(Exception e) {
@@ -148,7 +148,7 @@ public class DeviceUtils {
                         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
                         try {
                             if(toast.getView() != null) {
-                                TextView messageTextView = (TextView)toast.getView().findViewById(android.R.id.message);
+                                TextView messageTextView = toast.getView().findViewById(android.R.id.message);
                                 messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
                             }
                         } catch(Exception _e) {
@@ -168,14 +168,12 @@ public class DeviceUtils {
      * 解析消息
      */
     public static JSONObject parseJson(String extrajson) {
-        JSONObject jo = null;
         try {
-            jo = new JSONObject(extrajson);
-            return jo;
+            return new JSONObject(extrajson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jo;
+        return null;
     }
 
     /**
