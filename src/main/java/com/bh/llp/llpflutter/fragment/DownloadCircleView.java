@@ -62,9 +62,8 @@ public class DownloadCircleView extends View {
         super.onDraw(canvas);
 
         int halfWidth = getWidth() / 2;
-        float halfWidthF = halfWidth;
 
-        canvas.drawCircle(halfWidthF, halfWidthF, radius, trackPaint);
+        canvas.drawCircle(halfWidth, halfWidth, radius, trackPaint);
 
         RectF rectF = new RectF();
         rectF.left = halfWidth - radius;
@@ -77,19 +76,16 @@ public class DownloadCircleView extends View {
 
         //绘制进度球
 
-        double dotX = halfWidth + radius * Math.cos((sweepAngle - 90) * 3.14 / 180);
-        double dotY = halfWidth + radius * Math.sin((sweepAngle - 90) * 3.14 / 180);
+        float dotX = (float) (halfWidth + radius * Math.cos((sweepAngle - 90) * 3.14 / 180));
+        float dotY = (float) (halfWidth + radius * Math.sin((sweepAngle - 90) * 3.14 / 180));
 
-        float dotXf = (float) dotX;
-        float dotYf = (float) dotY;
-
-        canvas.drawCircle(dotXf, dotYf, textSize * 1.3f, dotPaint);
+        canvas.drawCircle(dotX, dotY, textSize * 1.3f, dotPaint);
 
         //绘制文字
 
         String text = (int) progress + "%";
 
-        canvas.drawText(text, dotXf - textPaint.measureText(text) / 2, dotYf + textSize / 2 - strokeWidth / 2, textPaint);
+        canvas.drawText(text, dotX - textPaint.measureText(text) / 2, dotY + textSize / 2 - strokeWidth / 2, textPaint);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.download_circle_dialog_layout);
         setCancelable(false);
-        circleView=(DownloadCircleView)findViewById(R.id.circle_view);
-        messageView= (TextView) findViewById(R.id.tv_msg);
+        circleView=findViewById(R.id.circle_view);
+        messageView= findViewById(R.id.tv_msg);
     }
 }
