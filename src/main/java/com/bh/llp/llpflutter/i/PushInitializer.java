@@ -46,13 +46,13 @@ public class PushInitializer {
         }
         g_2.c(application, new a() {
             @Override
-            public void a(String s, Throwable throwable) {
-                Log.d("", s, throwable);
+            public void a(String content, Throwable throwable) {
+                Log.d("", content, throwable);
             }
 
             @Override
-            public void b(String s) {
-                Log.d("", s);
+            public void b(String content) {
+                Log.d("", content);
             }
         });
     }
@@ -64,8 +64,8 @@ public class PushInitializer {
     private void initVivo(Application application) {
         try {
             c.b(application).d();
-            c.b(application).e(i -> {
-                String msg = i != 0 ? ("" + i + "]") : "";
+            c.b(application).e(state -> {
+                String msg = state != 0 ? ("" + state + "]") : "";
                 Log.d("PushInit", msg);
             });
         } catch (Exception e) {

@@ -125,9 +125,9 @@ public class JsBridge {
     @JavascriptInterface
     public void setkeyvalue(String keyname, String data) {
         SharedPreferences preferences = webView.getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        SharedPreferences.Editor i = preferences.edit();
-        i.putString(keyname, data);
-        i.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(keyname, data);
+        editor.commit();
     }
 
     /**

@@ -26,33 +26,33 @@ public class OppoPushManager {
 	private g.d.b.a.b.a callback = new g.d.b.a.b.a() {
 
 		@Override
-		public void a(int i, String s) {
-			Log.d("OppoPushManager", "SetPushTimecode=" + i + ",result:" + s);
+		public void a(int code, String result) {
+			Log.d("OppoPushManager", "SetPushTimecode=" + code + ",result:" + result);
 		}
 
 		@Override
-		public void b(int i, int i1) {
-			Log.d("OppoPushManager", (i == 0 && i1 == 0 ? "通知状态正常code=" : "通知状态错误code=") + i + ",status=" + i1);
+		public void b(int code, int status) {
+			Log.d("OppoPushManager", (code == 0 && status == 0 ? "通知状态正常code=" : "通知状态错误code=") + code + ",status=" + status);
 		}
 
 		@Override
-		public void c(int i, int i1) {
-			Log.d("OppoPushManager", (i == 0 && i1 == 0 ? "Push状态正常code=" : "Push状态错误code=") + i + ",status=" + i1);
+		public void c(int code, int status) {
+			Log.d("OppoPushManager", (code == 0 && status == 0 ? "Push状态正常code=" : "Push状态错误code=") + code + ",status=" + status);
 		}
 
 		@Override
-		public void d(int i, String s) {
-			Log.d("OppoPushManager", "通知错误code=" + i + ",status=" + s);
+		public void d(int code, String status) {
+			Log.d("OppoPushManager", "通知错误code=" + code + ",status=" + status);
 		}
 
 		@Override
-		public void e(int i) {
-			Log.d("OppoPushManager", (i == 0 ? "注销成功code=" : "注销失败code=") + i);
+		public void e(int code) {
+			Log.d("OppoPushManager", (code == 0 ? "注销成功code=" : "注销失败code=") + code);
 		}
 
 		@Override
-		public void f(int i, String s) {
-			Log.d("OppoPushManager", (i == 0 ? "注册成功registerId:" + s : "注册失败code=" + i + ",msg="+s));
+		public void f(int code, String registerId) {
+			Log.d("OppoPushManager", (code == 0 ? "注册成功registerId:" + registerId : "注册失败code=" + code + ",msg="+registerId));
 		}
 	};
 }
