@@ -56,8 +56,8 @@ public class PushAgentActivity extends AppCompatActivity {
         JSONObject jsonObject=null;
         boolean isEmpty = StringUtils.isEmpty(dataString);
         if (!isEmpty) {
-            String _dataString = dataString.replace("bianhe://push?", "");
-            String[] items = _dataString.split("&");
+            String query = dataString.replace("bianhe://push?", "");
+            String[] items = query.split("&");
             String taskId = "", pushtype = "";
             for (String item : items) {
                 try {
@@ -147,9 +147,7 @@ public class PushAgentActivity extends AppCompatActivity {
             findViewById(R.id.llSimple).setVisibility(View.GONE);
         }
 
-        String taskId = intent.getStringExtra("taskId");
         boolean isDialog = intent.getBooleanExtra("dialog", false);
-        boolean hasTaskId = !StringUtils.isEmpty(taskId);
         //关闭
         ViewClickListener closeListener = new ViewClickListener() {
             @Override
@@ -163,8 +161,7 @@ public class PushAgentActivity extends AppCompatActivity {
 
         JSONObject finalPushData = pushData;
         try {
-            boolean messageDialog = getIntent().getBooleanExtra("dialog", false);
-            if (messageDialog) {
+            if (isDialog) {
                 try {
                     findViewById(R.id.llMessage).setVisibility(View.VISIBLE); //显示消息窗口
                     findViewById(R.id.btnView).setOnClickListener(new ViewClickListener() {

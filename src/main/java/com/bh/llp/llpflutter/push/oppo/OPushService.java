@@ -25,10 +25,10 @@ public class OPushService extends CompatibleDataMessageCallbackService {
 
 				String pushData = object.optString("pushdata");
 				if (!com.blankj.utilcode.util.StringUtils.isEmpty(pushData)){
-					JSONObject _json = new JSONObject(pushData);
-					_json.put("pushtype", object.optString("pushtype"));
-					intent.putExtra("extra", _json.toString());
-					intent.putExtra("desc", _json.optString("title"));
+					JSONObject pushJson = new JSONObject(pushData);
+					pushJson.put("pushtype", object.optString("pushtype"));
+					intent.putExtra("extra", pushJson.toString());
+					intent.putExtra("desc", pushJson.optString("title"));
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 					return;
