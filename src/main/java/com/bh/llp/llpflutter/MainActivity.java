@@ -352,9 +352,8 @@ public class MainActivity extends FlutterActivity {
     //发送短信
     private void sendSms(String phoneNo, String content) {
         if (phoneNo == null) phoneNo = "";
-        Intent intent = null;
         Uri smsToUri = Uri.fromParts("smsto", phoneNo, null);
-        intent = new Intent(Intent.ACTION_VIEW, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
         intent.setData(smsToUri);
         if (phoneNo != null && phoneNo.length() > 0) {
             intent.putExtra("address", phoneNo);

@@ -47,10 +47,10 @@ public class ResolveDialog extends Dialog implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.resolve_dialog);
 		setCancelable(false);
-		View cancle = findViewById(R.id.btn_cancle);
-		View Ok = findViewById(R.id.btn_ok);
-		cancle.setOnClickListener(this);
-		Ok.setOnClickListener(this);
+		View cancelButton = findViewById(R.id.btn_cancle);
+		View okButton = findViewById(R.id.btn_ok);
+		cancelButton.setOnClickListener(this);
+		okButton.setOnClickListener(this);
 		((TextView)findViewById(R.id.tv_msg)).setText(message);
 	}
 
