@@ -101,7 +101,7 @@ public class MainActivity extends FlutterActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //先判断手机是否有安装未知来源应用的权限
             boolean canInstallPackages = getPackageManager().canRequestPackageInstalls();
             if (!canInstallPackages) {
-                ResolveDialog overlayDialog = new ResolveDialog(context,"\u5b89\u88c5\u5e94\u7528\u9700\u8981\u6253\u5f00\u5b89\u88c5\u672a\u77e5\u6765\u6e90\u5e94\u7528\u6743\u9650\uff0c\u8bf7\u53bb\u8bbe\u7f6e\u4e2d\u5f00\u542f\u6743\u9650", new ResolveDialog.OkListener() {
+                ResolveDialog permissionDialog = new ResolveDialog(context,"\u5b89\u88c5\u5e94\u7528\u9700\u8981\u6253\u5f00\u5b89\u88c5\u672a\u77e5\u6765\u6e90\u5e94\u7528\u6743\u9650\uff0c\u8bf7\u53bb\u8bbe\u7f6e\u4e2d\u5f00\u542f\u6743\u9650", new ResolveDialog.OkListener() {
                     @Override
                     public void onOk() {
                         Uri packageURI = Uri.parse("package:" + AppUtils.getPackageName());
@@ -109,7 +109,7 @@ public class MainActivity extends FlutterActivity {
                         startActivityForResult(intent, 10086);
                     }
                 });
-                overlayDialog.show();
+                permissionDialog.show();
             }else{
                 AppUtils.installApk(context, apkPath);
             }
