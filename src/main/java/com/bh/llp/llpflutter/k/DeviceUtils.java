@@ -88,35 +88,23 @@ public class DeviceUtils {
     }
 
     public static void showShortToast(Context context,String msg){
+        showToast(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLongToast(Context context,String msg){
+        showToast(context, msg, Toast.LENGTH_LONG);
+    }
+
+    private static void showToast(Context context, String msg, int duration) {
         try {
-            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-            try {
-                if(toast.getView() != null) {
-                    TextView messageTextView = toast.getView().findViewById(android.R.id.message);
-                    messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                }
-            } catch(Exception e) {
-                e.printStackTrace();
-            }
-            toast.setText(msg);
-            toast.show();
+            makeToast(context, msg, duration);
         } catch (Exception e) {
             //非主线程：在主线程显示
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-                        try {
-                            if(toast.getView() != null) {
-                                TextView messageTextView = toast.getView().findViewById(android.R.id.message);
-                                messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                            }
-                        } catch(Exception _e) {
-                            _e.printStackTrace();
-                        }
-                        toast.setText(msg);
-                        toast.show();
+                        makeToast(context, msg, duration);
                     } catch (Exception ignored) {
 
                     }
@@ -125,43 +113,18 @@ public class DeviceUtils {
         }
     }
 
-
-    public static void showLongToast(Context context,String msg){
+    private static void makeToast(Context context, String msg, int duration) {
+        Toast toast = Toast.makeText(context, msg, duration);
         try {
-            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-            try {
-                if(toast.getView() != null) {
-                    TextView messageTextView = toast.getView().findViewById(android.R.id.message);
-                    messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                }
-            } catch(Exception e) {
-                e.printStackTrace();
+            if(toast.getView() != null) {
+                TextView messageTextView = toast.getView().findViewById(android.R.id.message);
+                messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
             }
-            toast.setText(msg);
-            toast.show();
-        } catch (Exception e) {
-            //非主线程：在主线程显示
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-                        try {
-                            if(toast.getView() != null) {
-                                TextView messageTextView = toast.getView().findViewById(android.R.id.message);
-                                messageTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                            }
-                        } catch(Exception _e) {
-                            _e.printStackTrace();
-                        }
-                        toast.setText(msg);
-                        toast.show();
-                    } catch (Exception ignored) {
-
-                    }
-                }
-            });
+        } catch(Exception e) {
+            e.printStackTrace();
         }
+        toast.setText(msg);
+        toast.show();
     }
 
     /**
