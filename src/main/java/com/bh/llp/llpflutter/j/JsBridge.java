@@ -165,30 +165,25 @@ public class JsBridge {
 
     @JavascriptInterface
     public void onWindowResume() {
-        webView.post(new Runnable() { //JS桥接线程不能直接调用WebView
-            @Override
-            public void run() {
-                webView.loadUrl("javascript:if(window.onWindowResume){onWindowResume();}");
-            }
-        });
+        loadUrlOnUiThread("javascript:if(window.onWindowResume){onWindowResume();}");
     }
 
     @JavascriptInterface
     public void onWindowPause() {
-        webView.post(new Runnable() { //JS桥接线程不能直接调用WebView
-            @Override
-            public void run() {
-                webView.loadUrl("javascript:if(window.onWindowPause){onWindowPause();}");
-            }
-        });
+        loadUrlOnUiThread("javascript:if(window.onWindowPause){onWindowPause();}");
     }
 
     @JavascriptInterface
     public void onWindowDestroy() {
-        webView.post(new Runnable() { //JS桥接线程不能直接调用WebView
+        loadUrlOnUiThread("javascript:if(window.onWindowDestroy){onWindowDestroy();}");
+    }
+
+    //JS桥接线程不能直接调用WebView
+    private void loadUrlOnUiThread(String url) {
+        webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:if(window.onWindowDestroy){onWindowDestroy();}");
+                webView.loadUrl(url);
             }
         });
     }
