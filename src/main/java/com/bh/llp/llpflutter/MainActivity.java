@@ -500,15 +500,7 @@ public class MainActivity extends FlutterActivity {
           }
         }else if( requestCode == 1024) { //11+系统 设置所有文件访问权限后回到该方法
              if(api>= Build.VERSION_CODES.R){
-                 boolean hasPermission=Environment.isExternalStorageManager();
-                 if(hasPermission){ //已获得存储权限
-                     if(StringUtils.isEmpty(pendingApkUrl)){
-                         return;
-                     }
-                     downloadAndInstall(pendingApkUrl);
-                 }else{
-                     pendingApkUrl=null;
-                 }
+                 resumePendingDownload();
              }
         }
     }
@@ -517,11 +509,16 @@ public class MainActivity extends FlutterActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1024) { //6.0-10系统 授予存储权限后回到该方法
-            if (needsExternalStoragePermission()) {
-                pendingApkUrl = null;
-            } else if (!StringUtils.isEmpty(pendingApkUrl)) {
-                downloadAndInstall(pendingApkUrl);
-            }
+            resumePendingDownload();
+        }
+    }
+
+    //已获得存储权限则继续下载，否则放弃
+    private void resumePendingDownload() {
+        if (needsExternalStoragePermission()) {
+            pendingApkUrl = null;
+        } else if (!StringUtils.isEmpty(pendingApkUrl)) {
+            downloadAndInstall(pendingApkUrl);
         }
     }
 
